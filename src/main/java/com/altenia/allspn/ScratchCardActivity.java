@@ -168,8 +168,8 @@ public class ScratchCardActivity extends AppCompatActivity {
             }
 
             final Random rand = new Random();
-            // Gives an index from 0 to 319, so ScratchValue must hold at least 320 entries.
-            final int x = rand.nextInt(320) + 0;
+            // Gives an index over the whole of ScratchValue.
+            final int x = rand.nextInt(ScratchValue.length) + 0;
             ScratchCard.setText(ScratchValue[x]);
             ScratchCard.getRootView();
             ScratchCard.setRevealListener(new ScratchTextView.IRevealListener() {
