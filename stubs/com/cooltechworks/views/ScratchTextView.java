@@ -133,8 +133,8 @@ public class ScratchTextView extends TextView {
         for (int r = 0; r < ROWS; r++) {
             for (int c = 0; c < COLS; c++) {
                 if (!cleared[r * COLS + c]) {
-                    canvas.drawRect(c * w / (float) COLS, r * h / (float) ROWS,
-                            (c + 1) * w / (float) COLS, (r + 1) * h / (float) ROWS, layerPaint);
+                    // Whole pixels, so that neighbouring cells leave no seam between them.
+                    canvas.drawRect(c * w / COLS, r * h / ROWS, (c + 1) * w / COLS + 1, (r + 1) * h / ROWS + 1, layerPaint);
                 }
             }
         }
