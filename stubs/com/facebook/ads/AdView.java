@@ -2,13 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Banner view. No ad service can be reached here, so every load ends in no fill, reported on the
- * main looper to the listener set by then.
+ * Banner view. Every load ends in no fill (see AdError).
  */
 public class AdView extends FrameLayout implements Ad {
     private AdListener listener;
@@ -22,14 +19,7 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(AdView.this, AdError.NO_FILL);
-                }
-            }
-        });
+        AdError.postNoFill(this, () -> listener);
     }
 
     /** Drops the listener, so a pending result is not reported. */

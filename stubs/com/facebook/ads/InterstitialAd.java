@@ -2,12 +2,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
- * Full-screen ad. No ad service can be reached here, so every load ends in no fill, reported on
- * the main looper to the listener set by then, and no ad is ever loaded or shown.
+ * Full-screen ad. Every load ends in no fill (see AdError), so no ad is ever loaded or shown.
  */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
@@ -20,14 +17,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
-                }
-            }
-        });
+        AdError.postNoFill(this, () -> listener);
     }
 
     public boolean isAdLoaded() {

@@ -1,12 +1,9 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here).
 package com.facebook.ads;
 
-import android.os.Handler;
-import android.os.Looper;
 
 /**
- * Common part of native ads. No ad service can be reached here, so every load ends in no fill,
- * reported on the main looper to the listener set by then.
+ * Common part of native ads. Every load ends in no fill (see AdError).
  */
 public abstract class NativeAdBase implements Ad {
     private AdListener listener;
@@ -16,14 +13,7 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(NativeAdBase.this, AdError.NO_FILL);
-                }
-            }
-        });
+        AdError.postNoFill(this, () -> listener);
     }
 
     /** Only a loaded ad has a headline, and none loads here. */
