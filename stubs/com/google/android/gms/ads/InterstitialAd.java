@@ -10,8 +10,6 @@ import android.os.Looper;
  * the main looper to the listener set by then, and no ad is ever loaded or shown.
  */
 public class InterstitialAd {
-    private static final int ERROR_CODE_NO_FILL = 3;
-
     private AdListener listener;
 
     public InterstitialAd(Context context) {
@@ -30,7 +28,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No fill"));
+                    listener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });

@@ -1,20 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, old API (an ad service, not rebuilt here).
 package com.google.android.gms.ads;
 
+/** What a load that found no ad reports. */
 public class LoadAdError {
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
