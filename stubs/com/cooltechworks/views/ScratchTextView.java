@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 public class ScratchTextView extends TextView {
 
     public interface IRevealListener {
@@ -113,7 +115,7 @@ public class ScratchTextView extends TextView {
         }
         if (percent >= REVEAL_THRESHOLD) {
             revealed = true;
-            java.util.Arrays.fill(cleared, true);
+            Arrays.fill(cleared, true);
             clearedCount = cleared.length;
             if (revealListener != null) {
                 revealListener.onRevealed(this);
