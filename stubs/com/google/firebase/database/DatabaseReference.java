@@ -45,6 +45,10 @@ public class DatabaseReference {
         database.addListener(path, listener);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.deliver(path, listener);
     }

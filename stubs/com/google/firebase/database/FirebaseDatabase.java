@@ -75,6 +75,15 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    // Later changes no longer reach the listener, under whichever paths it was added.
+    void removeListener(ValueEventListener listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            if (it.next().listener == listener) {
+                it.remove();
+            }
+        }
+    }
+
     // Calls back every listener whose path is at, under or above the changed path.
     void changed(List<String> path) {
         for (Registration registration : registrations) {

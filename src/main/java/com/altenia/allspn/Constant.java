@@ -71,8 +71,9 @@ public class Constant {
     public static void CalulateImpression(final String parentChildName, final String ChildName) {
         mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Integer.parseInt throws if the node is missing or not numeric.
-                AdsTracker = Integer.parseInt(dataSnapshot.child(parentChildName).child(ChildName).getValue(String.class));
+                // A missing node counts from 0. Integer.parseInt throws if the value is not numeric.
+                String count = dataSnapshot.child(parentChildName).child(ChildName).getValue(String.class);
+                AdsTracker = count == null ? 0 : Integer.parseInt(count);
                 AdsTracker++;
                 Log.e("log", "onDataChange: Impression " + AdsTracker);
                 Constant.mDatabase.child(parentChildName).child(ChildName).setValue("" + AdsTracker);
@@ -146,6 +147,8 @@ public class Constant {
             transaction.setTime(mTime);
             data.add(transaction);
         }
+        res.close();
+        myHelper.close();
     }
 
     /**

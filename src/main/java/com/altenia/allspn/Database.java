@@ -69,7 +69,9 @@ public class Database extends SQLiteOpenHelper {
     public String sum_income() {
         Cursor mCursor = getReadableDatabase().rawQuery("select SUM(amount) as Total FROM tranjection", null);
         mCursor.moveToFirst();
-        return mCursor.getString(mCursor.getColumnIndex("Total"));
+        String total = mCursor.getString(mCursor.getColumnIndex("Total"));
+        mCursor.close();
+        return total;
     }
 
     /**
@@ -85,6 +87,8 @@ public class Database extends SQLiteOpenHelper {
             return res;
         } catch (Exception e) {
             return res;
+        } finally {
+            mCursor.close();
         }
     }
 

@@ -121,6 +121,7 @@ public class LuckySpinActivity extends AppCompatActivity {
             FB_NATIVE_ADS = PrefData.pref.getString("FbNativeLuckySpinAds", "FB_NATIVE_PLACEMENT_ID");
             FB_VIDEO_ADS = PrefData.pref.getString("FbVideoAds", "YOUR_PLACEMENT_ID");
             ADMOB_BANNER_ADS = PrefData.pref.getString("AdmobSpinBannerAds", getString(R.string.mainbanner));
+            ADMOB_NATIVE_ADS = PrefData.pref.getString(PrefData.AdmobLuckySpinNativeAds, "YOUR_ADMOB_NATIVE_ID");
 
 
             // Id's find
@@ -223,9 +224,10 @@ public class LuckySpinActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    // The tap after the last spin starts the six-hour countdown and sets the lock.
-                    // The check below then shows the timer dialog instead of spinning.
-                    if (left == 0){
+                    // The tap after the last spin starts the six-hour countdown, unless it already
+                    // runs, and sets the lock. The check below then shows the timer dialog instead
+                    // of spinning.
+                    if (left == 0 && !mTimerRunning){
                         startTimer();
                         UtilsNI.setPref(getApplicationContext(), UtilsNI.lucky_spin, true);
                     }
@@ -293,8 +295,8 @@ public class LuckySpinActivity extends AppCompatActivity {
                                             // Example: 15100 % 360 = 340, then 360 - 340 = 20,
                                             // which is sector "08". A rest angle of 0 gives 360,
                                             // which falls in the last range [350.5, 369.5), "00".
-                                            // A result under 9.47° makes getSector return null, so
-                                            // parseInt throws and the catch below runs.
+                                            // A result under 9.47° is the part of that range past
+                                            // 360, so it gives "00" too.
                                             int Win_point = Integer.parseInt(getSector(360 - (degree % 360)));
                                             // Labels with a leading zero parse to the chip values,
                                             // so "07" becomes 7 and "01" becomes 1. Each of the
@@ -375,8 +377,10 @@ public class LuckySpinActivity extends AppCompatActivity {
             });
 
         }else {
-            // Without a connection, none of the spin views or listeners are set up. Only this
-            // local dialog is shown.
+            // Without a connection, only the spin count and the timer dialog that onStart updates
+            // are set up, and this local dialog is shown.
+            LSpinLeftTextView = findViewById(R.id.LSpinLeftTextView);
+            dialogshow();
             final View dialogView = getLayoutInflater().inflate(R.layout.dialog_no_internet,null,false);
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(dialogView);
@@ -517,13 +521,14 @@ public class LuckySpinActivity extends AppCompatActivity {
      * Maps an angle in degrees to a sector label. Sector i covers [(2i+1)·HALF_SECTOR,
      * (2i+3)·HALF_SECTOR), so sector 0 starts half a sector past 0°. For example, 20° lies in
      * [9.47, 28.42) and gives "08". The ranges do not overlap, so at most one matches. Angles
-     * below 9.47° match none and return null.
+     * below 9.47° are taken a turn on, into the last range [350.5, 369.5), and give "00".
      */
     private String getSector(final int degrees) {
         String result = null; // stays null when no sector matches
+        final int angle = degrees < HALF_SECTOR ? degrees + 360 : degrees;
 
         for (int i = 0; i < sectors.length; i++) {
-            if ((degrees >= (2 * i + 1) * HALF_SECTOR) && (degrees < ((2 * i) + 3) * HALF_SECTOR))
+            if ((angle >= (2 * i + 1) * HALF_SECTOR) && (angle < ((2 * i) + 3) * HALF_SECTOR))
                 result = sectors[i];
         }
 
@@ -550,7 +555,7 @@ public class LuckySpinActivity extends AppCompatActivity {
             }
         }else if (SplashActivity.AdTypeSplash.matches("2")){
             if (SplashActivity.AdmobAdsNativeStatus.matches("0")){
-                FrameLayout frameLayoutad = findViewById(R.id.NativeAdsFramelayout);
+                FrameLayout frameLayoutad = collectDailog.findViewById(R.id.NativeAdsFramelayout);
                 AdmobAdsHelper.LoadAdmobNativeAds(LuckySpinActivity.this,ADMOB_NATIVE_ADS,frameLayoutad);
             }
         }

@@ -108,6 +108,7 @@ public class ScratchCardActivity extends AppCompatActivity {
             FB_NATIVE_ADS = PrefData.pref.getString("FbNativeScratchAds", "YOUR_FB_NATIVE_PLACEMENT_ID");
             FB_VIDEO_ADS = PrefData.pref.getString("FbVideoAds", "YOUR_PLACEMENT_ID");
             ADMOB_BANNER_ADS = PrefData.pref.getString("AdmobSpinBannerAds", getString(R.string.mainbanner));
+            ADMOB_NATIVE_ADS = PrefData.pref.getString(PrefData.AdmobScratchNativeAds, "YOUR_ADMOB_NATIVE_ID");
 
             ScratchRetry = (LinearLayout) findViewById(R.id.ScratchRetry);
             ScratchCard = (ScratchTextView) findViewById(R.id.ScratchCard);
@@ -227,9 +228,9 @@ public class ScratchCardActivity extends AppCompatActivity {
                             ScratchFlage = 1;
                         }
                     }
-                    // With no scratches left, this starts the cooldown and sets the flag that
-                    // later shows the timer dialog.
-                    if (left == 0) {
+                    // With no scratches left, this starts the cooldown, unless it already runs, and
+                    // sets the flag that later shows the timer dialog.
+                    if (left == 0 && !mTimerRunning) {
                         startTimer();
                         UtilsNI.setPref(getApplicationContext(), UtilsNI.scratch_card, true);
                     }
@@ -409,11 +410,15 @@ public class ScratchCardActivity extends AppCompatActivity {
                 }
             });
         } else {
+            // Only the count and the timer dialog that onStart updates are bound offline.
+            ScratchLeftTextView = (TextView) findViewById(R.id.ScratchLeftTextView);
+            dialogshow();
             View view = getLayoutInflater().inflate(R.layout.dialog_no_internet, null, false);
             Dialog dialog = new Dialog(this);
             dialog.setContentView(view);
-            // This dialog cannot be cancelled. With no connection at start the views above were
-            // never bound, so the only way forward is a retry that relaunches the activity.
+            // This dialog cannot be cancelled. With no connection at start the card and its
+            // buttons were never bound, so the only way forward is a retry that relaunches the
+            // activity.
             dialog.setCancelable(false);
             retrye = (Button) view.findViewById(R.id.retrye);
             retrye.setOnClickListener(new View.OnClickListener() {
@@ -579,7 +584,7 @@ public class ScratchCardActivity extends AppCompatActivity {
             }
         } else if (SplashActivity.AdTypeSplash.matches("2")) {
             if (SplashActivity.AdmobAdsNativeStatus.matches("0")) {
-                FrameLayout frameLayout = findViewById(R.id.NativeAdsFramelayout);
+                FrameLayout frameLayout = collectDailog.findViewById(R.id.NativeAdsFramelayout);
                 AdmobAdsHelper.LoadAdmobNativeAds(ScratchCardActivity.this, ADMOB_NATIVE_ADS, frameLayout);
             }
         }

@@ -111,7 +111,8 @@ public class SpinActivity extends AppCompatActivity {
         // through them, so this must run first.
         PrefData.pref = getSharedPreferences(Constant.Simple_Spin, PrefData.PRIVATE_MODE);
         PrefData.editor = PrefData.pref.edit();
-        // Offline, none of the spin views or listeners are set up; only the retry dialog is shown.
+        // Offline, only the spin count and the timer dialog that onStart updates are set up, and the
+        // retry dialog is shown.
         if (Constant.isNetworkConnected(this)) {
             AdType = PrefData.pref.getString("AdsType", "1");
             DelayDayCount = PrefData.pref.getInt("DELAYDAY", 1);
@@ -121,6 +122,7 @@ public class SpinActivity extends AppCompatActivity {
             FB_NATIVE_ADS = PrefData.pref.getString("FbNativeSpinAds", "YOUR_FB_NATIVE_PLACEMENT_ID");
             FB_VIDEO_ADS = PrefData.pref.getString("FbVideoAds", "YOUR_PLACEMENT_ID");
             ADMOB_BANNER_ADS = PrefData.pref.getString("AdmobSpinBannerAds", getString(R.string.mainbanner));
+            ADMOB_NATIVE_ADS = PrefData.pref.getString(PrefData.AdmobSpinNativeAds, "YOUR_ADMOB_NATIVE_ID");
 
             NativeBannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
 
@@ -198,6 +200,8 @@ public class SpinActivity extends AppCompatActivity {
 
 
         } else {
+            SpinLeftTextView = findViewById(R.id.SpinLeftTextView);
+            dialogshow();
             // Retry relaunches this screen and finishes the current one, so the network check in
             // onCreate runs again.
             View NoInternet = getLayoutInflater().inflate(R.layout.dialog_no_internet, null, false);
@@ -336,7 +340,7 @@ public class SpinActivity extends AppCompatActivity {
             }
         } else if (SplashActivity.AdTypeSplash.matches("2")) {
             if (SplashActivity.AdmobAdsNativeStatus.matches("0")) {
-                FrameLayout nativeAdContainer = findViewById(R.id.NativeAdsFramelayout);
+                FrameLayout nativeAdContainer = collectDailog.findViewById(R.id.NativeAdsFramelayout);
                 AdmobAdsHelper.LoadAdmobNativeAds(this, ADMOB_NATIVE_ADS, nativeAdContainer);
             }
         }

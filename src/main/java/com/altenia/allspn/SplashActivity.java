@@ -115,8 +115,8 @@ public class SplashActivity extends AppCompatActivity {
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
         URLdatabaseReference = databaseReference.child("URL");
-        // addValueEventListener delivers the current data and then every later change under "URL".
-        // The whole block, including the delayed navigation, can therefore run more than once.
+        // addValueEventListener delivers the current data and then every later change under "URL",
+        // until the block below leads on to the home screen and removes the listener.
         URLdatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -332,6 +332,7 @@ public class SplashActivity extends AppCompatActivity {
                         PrefData.editor.commit();
                     }
 
+                    URLdatabaseReference.removeEventListener(this);
                     IntentActivity();
                 }
             }

@@ -209,8 +209,8 @@ public class WithdrawCoinActivity extends AppCompatActivity {
                 public void afterTextChanged(Editable s) {
                     try{
                         coin1=coin.getText().toString();
-                        // A value above tspin only shows a toast. tamt and the amount text keep
-                        // their previous values.
+                        // A value above tspin shows a toast and sets tamt to 0, so no withdraw
+                        // button accepts it. The amount text keeps its previous value.
                         if(Integer.parseInt(coin.getText().toString())<= tspin){
                             int tcoin=Integer.parseInt(coin1);
                             tamt=tcoin/100;
@@ -229,6 +229,7 @@ public class WithdrawCoinActivity extends AppCompatActivity {
                         else{
 
                             TastyToast.makeText(WithdrawCoinActivity.this, "Insufficient Coin for Withdraw Money.", Toast.LENGTH_SHORT, TastyToast.ERROR);
+                            tamt=0;
                         }
                     }catch (Exception e)
                     {}
@@ -289,9 +290,11 @@ public class WithdrawCoinActivity extends AppCompatActivity {
 
                             ptmname.setError("Enter Your Name");
                         } else {
-                            // The balance display is refreshed only after this call, so total_spin
-                            // shows what the database holds once drop_tables has run.
-                            database.drop_tables();
+                            // The requested rupees cost 100 coins each. The withdrawal is recorded
+                            // and its coins leave the income as a negative entry, so the rest of
+                            // the balance stays; total_spin is refreshed after that.
+                            database.insert_withdraw("Paytm", (int) tamt * 100);
+                            database.insert_trns("Withdraw", -(int) tamt * 100);
                             Constant.setTotalCoins(database,total_spin);
 
                             LayoutInflater inflater= getLayoutInflater();
@@ -360,6 +363,7 @@ public class WithdrawCoinActivity extends AppCompatActivity {
                         else{
 
                             TastyToast.makeText(WithdrawCoinActivity.this, "Insufficient Coin for Withdraw Money.", Toast.LENGTH_SHORT, TastyToast.ERROR);
+                            tamt=0;
                         }
                     }catch (Exception e)
                     {}
@@ -413,7 +417,8 @@ public class WithdrawCoinActivity extends AppCompatActivity {
 
                             paypalid.setError("Enter Paypal ID");
                         } else {
-                            database.drop_tables();
+                            database.insert_withdraw("PayPal", (int) tamt * 100);
+                            database.insert_trns("Withdraw", -(int) tamt * 100);
                             Constant.setTotalCoins(database, total_spin);
 
                             LayoutInflater inflater = getLayoutInflater();
@@ -477,6 +482,7 @@ public class WithdrawCoinActivity extends AppCompatActivity {
                         }
                         else{
                             TastyToast.makeText(WithdrawCoinActivity.this, "Insufficient Coin for Withdraw Money.", Toast.LENGTH_SHORT, TastyToast.ERROR);
+                            tamt=0;
                         }
 
                     }catch (Exception e)
@@ -546,7 +552,8 @@ public class WithdrawCoinActivity extends AppCompatActivity {
 
                             branch.setError("Enter Bank Branch Name");
                         } else {
-                            database.drop_tables();
+                            database.insert_withdraw("Bank", (int) tamt * 100);
+                            database.insert_trns("Withdraw", -(int) tamt * 100);
                             Constant.setTotalCoins(database,total_spin);
 
                             LayoutInflater inflater= getLayoutInflater();

@@ -57,4 +57,11 @@ public class AdsTest extends AppTestBase {
         Constant.CountAdsClick(home);
         assertEquals("1", SplashActivity.AdTypeSplash);
     }
+
+    @Test
+    public void firstImpressionOfANewCounterCountsOne() {
+        Constant.CalulateImpression(Constant.ParentChildName, "NewCounter");
+        idle(1);
+        assertEquals("1", dbValue(Constant.ParentChildName, "NewCounter"));
+    }
 }

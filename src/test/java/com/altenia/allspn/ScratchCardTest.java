@@ -14,7 +14,9 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ScratchCardTest extends AppTestBase {
 
@@ -81,5 +83,19 @@ public class ScratchCardTest extends AppTestBase {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1);
         assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void strokesWithNoScratchesLeftStartOneCooldownThatStopsWithTheScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("Scratch_Card", Context.MODE_PRIVATE).edit().putString("date", "01-01-2024").putInt("left", 0).commit();
+        startApp();
+        ActivityController<ScratchCardActivity> screen = Robolectric.buildActivity(ScratchCardActivity.class).setup();
+        scratch(screen.get(), 0.1f);
+        scratch(screen.get(), 0.2f);
+        screen.stop();
+        idle(6 * 3600 + 1);
+        assertEquals(0, app.getSharedPreferences("Scratch_Card", Context.MODE_PRIVATE).getInt("left", -1));
+        assertTrue(UtilsNI.getPref(app, UtilsNI.scratch_card, false));
     }
 }

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -38,6 +39,23 @@ public class SplashTest extends AppTestBase {
         idle(3);
         assertNotNull(follow(splash, LoginActivity.class));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterSettingsChangesLeaveTheFinishedSplashAlone() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(4);
+        follow(splash, LoginActivity.class);
+        DatabaseReference banner = FirebaseDatabase.getInstance().getReference().child("URL").child("FBBANNERADS");
+        banner.setValue("CHANGED_PLACEMENT_ID");
+        try {
+            idle(4);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertEquals("YOUR_FB_BANNER_PLACEMENT_ID", settings().getString("FbBannerAds", null));
+        } finally {
+            banner.setValue("YOUR_FB_BANNER_PLACEMENT_ID");
+            idle(4);
+        }
     }
 
     private static SharedPreferences settings() {
@@ -112,5 +130,27 @@ public class SplashTest extends AppTestBase {
         home.findViewById(R.id.spinbtn).performClick();
         SpinActivity spin = (SpinActivity) follow(home, SpinActivity.class);
         assertRetry(spin);
+    }
+
+    /** Offline, a screen whose cooldown ended while it was closed still refills its count. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void offlineScreensRefillAnEndedCooldown() {
+        Context app = RuntimeEnvironment.getApplication();
+        startApp();
+        setOnline(false);
+        Object[][] screens = {{SpinActivity.class, "simplespintimer", "Simple_Spin", UtilsNI.simple_spin, 10},
+                {LuckySpinActivity.class, "luckyspintimer", "Lucky_Spin", UtilsNI.lucky_spin, 20},
+                {ScratchCardActivity.class, "scratchtimer", "Scratch_Card", UtilsNI.scratch_card, 10}};
+        for (Object[] screen : screens) {
+            app.getSharedPreferences((String) screen[1], Context.MODE_PRIVATE).edit().putBoolean("timerRunning1", true).putLong("endTime1", 1).commit();
+            SharedPreferences counts = app.getSharedPreferences((String) screen[2], Context.MODE_PRIVATE);
+            counts.edit().putString("date", "01-01-2024").putInt("left", 0).commit();
+            UtilsNI.setPref(app, (String) screen[3], true);
+            Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+            assertTrue(latestDialog().findViewById(R.id.retrye).isShown());
+            assertEquals(screen[4], counts.getInt("left", -1));
+            assertFalse(UtilsNI.getPref(app, (String) screen[3], true));
+        }
     }
 }

@@ -39,15 +39,18 @@ public class WithdrawTest extends AppTestBase {
     }
 
     @Test
-    public void paytmRequestClearsTheIncomeAndShowsThePaymentDialog() {
-        WithdrawCoinActivity screen = openWith(25000);
-        assertEquals("25000", text(screen.getWindow().getDecorView(), R.id.total_spin));
-        assertRupees(screen, "250.0", "#388E3C");
+    public void paytmRequestTakesItsCoinsAndShowsThePaymentDialog() {
+        WithdrawCoinActivity screen = openWith(30000);
+        assertEquals("30000", text(screen.getWindow().getDecorView(), R.id.total_spin));
+        assertRupees(screen, "300.0", "#388E3C");
 
+        field(screen, R.id.coin).setText("25000");
         field(screen, R.id.mobileno).setText("9876543210");
         field(screen, R.id.ptmname).setText("Ravi");
         screen.findViewById(R.id.btnwptm).performClick();
-        assertNull(database.sum_income());
+        assertEquals("5000", database.sum_income());
+        assertEquals("5000", text(screen.getWindow().getDecorView(), R.id.total_spin));
+        assertEquals("25000", database.withdraw_amount());
         Dialog payment = latestDialog();
         assertTrue(payment.isShowing());
 
