@@ -35,20 +35,17 @@ public class AdmobAdsHelper {
     }
 
     /**
-     * The request goes out even when container is null (some screens pass one); a loaded ad is
-     * then not shown. Otherwise its headline replaces whatever the container held.
+     * When the ad loads, its headline replaces whatever the container held.
      */
     static void LoadAdmobNativeAds(final Activity activity, String adUnitId, final FrameLayout container) {
         AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                        if (container != null) {
-                            TextView headline = new TextView(activity);
-                            headline.setText(unifiedNativeAd.getHeadline());
-                            container.removeAllViews();
-                            container.addView(headline);
-                        }
+                        TextView headline = new TextView(activity);
+                        headline.setText(unifiedNativeAd.getHeadline());
+                        container.removeAllViews();
+                        container.addView(headline);
                     }
                 })
                 .build();
