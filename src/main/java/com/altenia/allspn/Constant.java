@@ -2,6 +2,7 @@ package com.altenia.allspn;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class Constant {
     public static void AdsLoadingDialog(Activity activity) {
         ad_load_dialoog = new Dialog(activity);
         ad_load_dialoog.setContentView(R.layout.ad_load_dialog);
-        ad_load_dialoog.getWindow().setBackgroundDrawableResource(17170445);
+        ad_load_dialoog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The user cannot close it with back, so it stays until code dismisses it.
         ad_load_dialoog.setCancelable(false);
         ad_load_dialoog.show();
@@ -155,7 +156,7 @@ public class Constant {
      * True when any active network exists. This does not check that the internet is reachable.
      */
     public static boolean isNetworkConnected(Activity activity) {
-        return ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        return ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
     /**

@@ -47,7 +47,7 @@ public class Database extends SQLiteOpenHelper {
         // so they do not sort chronologically.
         values.put("date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
         values.put("time", new SimpleDateFormat("hh:mm:ss a").format(new Date()));
-        db.insertWithOnConflict("tranjection", null, values, 5);
+        db.insertWithOnConflict("tranjection", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         db.close();
     }
 
@@ -58,7 +58,7 @@ public class Database extends SQLiteOpenHelper {
         values.put("woption", mMainCat);
         values.put("date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
         values.put("time", new SimpleDateFormat("hh:mm:ss a").format(new Date()));
-        db.insertWithOnConflict("withdraw", null, values, 5);
+        db.insertWithOnConflict("withdraw", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         db.close();
     }
 
