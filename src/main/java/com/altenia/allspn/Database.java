@@ -42,7 +42,7 @@ public class Database extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         ContentValues values = new ContentValues();
         values.put("main_cat", mMainCat);
-        values.put("amount", Integer.valueOf(mAmount));
+        values.put("amount", mAmount);
         // Date is day-month-year and time is a 12-hour clock with an AM/PM marker. Both are text,
         // so they do not sort chronologically.
         values.put("date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
@@ -54,7 +54,7 @@ public class Database extends SQLiteOpenHelper {
     public void insert_withdraw(String mMainCat, int mAmount) {
         SQLiteDatabase db = getReadableDatabase();
         ContentValues values = new ContentValues();
-        values.put("wamount", Integer.valueOf(mAmount));
+        values.put("wamount", mAmount);
         values.put("woption", mMainCat);
         values.put("date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
         values.put("time", new SimpleDateFormat("hh:mm:ss a").format(new Date()));

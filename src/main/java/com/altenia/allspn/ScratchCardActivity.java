@@ -110,12 +110,12 @@ public class ScratchCardActivity extends AppCompatActivity {
             ADMOB_BANNER_ADS = PrefData.pref.getString("AdmobSpinBannerAds", getString(R.string.mainbanner));
             ADMOB_NATIVE_ADS = PrefData.pref.getString(PrefData.AdmobScratchNativeAds, "YOUR_ADMOB_NATIVE_ID");
 
-            ScratchRetry = (LinearLayout) findViewById(R.id.ScratchRetry);
-            ScratchCard = (ScratchTextView) findViewById(R.id.ScratchCard);
-            ScratchLeftTextView = (TextView) findViewById(R.id.ScratchLeftTextView);
-            TotalCoin = (TextView) findViewById(R.id.TotalCoin);
-            ScratchRetrybtn = (Button) findViewById(R.id.ScratchRetrybtn);
-            NativeBannerAdLayout = (NativeAdLayout) findViewById(R.id.NativeBannerAdLayout);
+            ScratchRetry = findViewById(R.id.ScratchRetry);
+            ScratchCard = findViewById(R.id.ScratchCard);
+            ScratchLeftTextView = findViewById(R.id.ScratchLeftTextView);
+            TotalCoin = findViewById(R.id.TotalCoin);
+            ScratchRetrybtn = findViewById(R.id.ScratchRetrybtn);
+            NativeBannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
 
             //LOAD BANNER ADS
             if (SplashActivity.AdTypeSplash.matches("1")) {
@@ -170,7 +170,7 @@ public class ScratchCardActivity extends AppCompatActivity {
 
             final Random rand = new Random();
             // Gives an index over the whole of ScratchValue.
-            final int x = rand.nextInt(ScratchValue.length) + 0;
+            final int x = rand.nextInt(ScratchValue.length);
             ScratchCard.setText(ScratchValue[x]);
             ScratchCard.getRootView();
             ScratchCard.setRevealListener(new ScratchTextView.IRevealListener() {
@@ -387,7 +387,7 @@ public class ScratchCardActivity extends AppCompatActivity {
                         Dialog dialog = new Dialog(ScratchCardActivity.this);
                         dialog.setContentView(view1);
                         dialog.setCancelable(true);
-                        retrye = (Button) view1.findViewById(R.id.retrye);
+                        retrye = view1.findViewById(R.id.retrye);
                         retrye.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -411,7 +411,7 @@ public class ScratchCardActivity extends AppCompatActivity {
             });
         } else {
             // Only the count and the timer dialog that onStart updates are bound offline.
-            ScratchLeftTextView = (TextView) findViewById(R.id.ScratchLeftTextView);
+            ScratchLeftTextView = findViewById(R.id.ScratchLeftTextView);
             dialogshow();
             View view = getLayoutInflater().inflate(R.layout.dialog_no_internet, null, false);
             Dialog dialog = new Dialog(this);
@@ -420,7 +420,7 @@ public class ScratchCardActivity extends AppCompatActivity {
             // buttons were never bound, so the only way forward is a retry that relaunches the
             // activity.
             dialog.setCancelable(false);
-            retrye = (Button) view.findViewById(R.id.retrye);
+            retrye = view.findViewById(R.id.retrye);
             retrye.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -572,11 +572,11 @@ public class ScratchCardActivity extends AppCompatActivity {
         collectDailog.setContentView(R.layout.collect_coin_dialog);
         collectDailog.setCancelable(false);
 
-        final Button collectButton = (Button) collectDailog.findViewById(R.id.collectPointButton);
-        final TextView pointTextview = (TextView) collectDailog.findViewById(R.id.pointTextview);
-        final TextView msg = (TextView) collectDailog.findViewById(R.id.msg);
-        final NativeAdLayout NativeAdLayout = (NativeAdLayout) collectDailog.findViewById(R.id.NativeAdLayout);
-        final FrameLayout NativeAdsFramelayout = (FrameLayout) collectDailog.findViewById(R.id.NativeAdsFramelayout);
+        final Button collectButton = collectDailog.findViewById(R.id.collectPointButton);
+        final TextView pointTextview = collectDailog.findViewById(R.id.pointTextview);
+        final TextView msg = collectDailog.findViewById(R.id.msg);
+        final NativeAdLayout NativeAdLayout = collectDailog.findViewById(R.id.NativeAdLayout);
+        final FrameLayout NativeAdsFramelayout = collectDailog.findViewById(R.id.NativeAdsFramelayout);
 
         if (SplashActivity.AdTypeSplash.matches("1")) {
             if (SplashActivity.FBAdsNativeStatus.matches("0")) {
@@ -741,9 +741,9 @@ public class ScratchCardActivity extends AppCompatActivity {
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.timer_dialog);
         dialog.setCancelable(false);
-        txt_timer = (TextView) dialog.findViewById(R.id.txt_timer);
-        exit = (Button) dialog.findViewById(R.id.Timerexitbtn);
-        NativeAdLayout NativeAdLayout = (NativeAdLayout) dialog.findViewById(R.id.NativeAdLayout);
+        txt_timer = dialog.findViewById(R.id.txt_timer);
+        exit = dialog.findViewById(R.id.Timerexitbtn);
+        NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
         FacebookAdsHelper.loadNativeAd(ScratchCardActivity.this, NativeAdLayout, "YOUR_FB_NATIVE_PLACEMENT_ID");
 

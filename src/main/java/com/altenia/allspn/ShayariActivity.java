@@ -1,7 +1,6 @@
 package com.altenia.allspn;
 
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,7 +15,7 @@ public class ShayariActivity extends AppCompatActivity {
         setContentView(R.layout.activity_shayari);
 
         // This runs after setContentView because the banner container is looked up in that layout.
-        Constant.FBbannerAds(this, null, (RelativeLayout ) findViewById(R.id.bannercontainer));
+        Constant.FBbannerAds(this, null, findViewById(R.id.bannercontainer));
 
         // The key must match SadShayariAdapter's extra; a missing extra yields null.
         Shayari = getIntent().getStringExtra("SHAYARI");

@@ -136,7 +136,7 @@ public class WithdrawCoinActivity extends AppCompatActivity {
             else if (SplashActivity.AdTypeSplash.matches("2")) {
                 if (SplashActivity.AdmobAdsBannerStatus.matches("0"))
                 {
-                    LinearLayout bannerId = (LinearLayout) findViewById(R.id.bannerId);
+                    LinearLayout bannerId = findViewById(R.id.bannerId);
                     AdView mAdView = new AdView(this);
                     mAdView.setAdUnitId(ADMOB_BANNER_ADS);
                     bannerId.addView(mAdView);
@@ -214,7 +214,7 @@ public class WithdrawCoinActivity extends AppCompatActivity {
                         if(Integer.parseInt(coin.getText().toString())<= tspin){
                             int tcoin=Integer.parseInt(coin1);
                             tamt=tcoin/100;
-                            if((float)tamt<250)
+                            if(tamt<250)
                             {
                                 amount.setText(tamt + "");
                                 amount.setTextColor(Color.parseColor("#D61919"));
@@ -249,7 +249,7 @@ public class WithdrawCoinActivity extends AppCompatActivity {
                     // setText fires this field's TextWatcher synchronously, so tamt is recomputed
                     // from the full balance before the colour check below reads it.
                     coin.setText(total_spin.getText().toString());
-                    if((float)tamt<250)
+                    if(tamt<250)
                     {
                         amount.setText(tamt + "");
                         amount.setTextColor(Color.parseColor("#D61919"));
@@ -383,7 +383,7 @@ public class WithdrawCoinActivity extends AppCompatActivity {
                     // As on the paytm card, this setText triggers the paypalcoin watcher, which
                     // resets tamt from the full balance before the check below.
                     paypalcoin.setText(total_spin.getText().toString());
-                    if((float)tamt<250)
+                    if(tamt<250)
                     {
                         paypalamount.setText(tamt + "");
                         paypalamount.setTextColor(Color.parseColor("#D61919"));
@@ -503,7 +503,7 @@ public class WithdrawCoinActivity extends AppCompatActivity {
                     // Triggers the bankcoin watcher, so tamt reflects the full balance before the
                     // colour check.
                     bankcoin.setText(total_spin.getText().toString());
-                    if((float)tamt<250)
+                    if(tamt<250)
                     {
                         bankamount.setText(tamt + "");
                         bankamount.setTextColor(Color.parseColor("#D61919"));
