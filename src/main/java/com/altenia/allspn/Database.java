@@ -17,14 +17,14 @@ public class Database extends SQLiteOpenHelper {
         super(context, "giftcard.db", null, 1);
     }
 
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("create table tranjection(id integer primary key AUTOINCREMENT,main_cat text,amount integer,date text,time text)");
-        sQLiteDatabase.execSQL("create table withdraw(id integer primary key AUTOINCREMENT,woption text,wamount integer,date text,time text)");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table tranjection(id integer primary key AUTOINCREMENT,main_cat text,amount integer,date text,time text)");
+        db.execSQL("create table withdraw(id integer primary key AUTOINCREMENT,woption text,wamount integer,date text,time text)");
     }
 
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        sQLiteDatabase.execSQL("drop table tranjection");
-        sQLiteDatabase.execSQL("drop table withdraw");
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("drop table tranjection");
+        db.execSQL("drop table withdraw");
     }
 
     /**

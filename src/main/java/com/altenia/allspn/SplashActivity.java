@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
 
             retrye.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
 
                     if (Constant.isNetworkConnected(SplashActivity.this)){
 
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     }else{
 
-                        Snackbar snackbar = Snackbar.make(view2, "Check Your Internet Connection", Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(view, "Check Your Internet Connection", Snackbar.LENGTH_SHORT);
                         View sbView = snackbar.getView();
                         sbView.setBackgroundResource(R.color.red);
                         TextView textView = sbView.findViewById(R.id.snackbar_text);
