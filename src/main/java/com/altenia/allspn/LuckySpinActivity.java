@@ -555,8 +555,7 @@ public class LuckySpinActivity extends AppCompatActivity {
             }
         }else if (SplashActivity.AdTypeSplash.matches("2")){
             if (SplashActivity.AdmobAdsNativeStatus.matches("0")){
-                FrameLayout frameLayoutad = collectDailog.findViewById(R.id.NativeAdsFramelayout);
-                AdmobAdsHelper.LoadAdmobNativeAds(LuckySpinActivity.this,ADMOB_NATIVE_ADS,frameLayoutad);
+                AdmobAdsHelper.LoadAdmobNativeAds(LuckySpinActivity.this,ADMOB_NATIVE_ADS,admobNativeAd);
             }
         }
 

@@ -584,8 +584,7 @@ public class ScratchCardActivity extends AppCompatActivity {
             }
         } else if (SplashActivity.AdTypeSplash.matches("2")) {
             if (SplashActivity.AdmobAdsNativeStatus.matches("0")) {
-                FrameLayout frameLayout = collectDailog.findViewById(R.id.NativeAdsFramelayout);
-                AdmobAdsHelper.LoadAdmobNativeAds(ScratchCardActivity.this, ADMOB_NATIVE_ADS, frameLayout);
+                AdmobAdsHelper.LoadAdmobNativeAds(ScratchCardActivity.this, ADMOB_NATIVE_ADS, NativeAdsFramelayout);
             }
         }
 

@@ -340,8 +340,7 @@ public class SpinActivity extends AppCompatActivity {
             }
         } else if (SplashActivity.AdTypeSplash.matches("2")) {
             if (SplashActivity.AdmobAdsNativeStatus.matches("0")) {
-                FrameLayout nativeAdContainer = collectDailog.findViewById(R.id.NativeAdsFramelayout);
-                AdmobAdsHelper.LoadAdmobNativeAds(this, ADMOB_NATIVE_ADS, nativeAdContainer);
+                AdmobAdsHelper.LoadAdmobNativeAds(this, ADMOB_NATIVE_ADS, NativeAdsFramelayout);
             }
         }
         collectDailog.show();
