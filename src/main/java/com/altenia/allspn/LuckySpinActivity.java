@@ -51,7 +51,7 @@ public class LuckySpinActivity extends AppCompatActivity {
     private TextView TotalCoin;
     private TextView LSpinLeftTextView;
     private static final String[] sectors = {"08","10", "38", "26","50", "12", "23", "07", "21", "11", "05", "30", "13", "20", "09", "28","16", "01","00"};
-    private int value_0;
+    private int chosenValue;
     private int left;
     private SingleSelectToggleGroup group_choices;
     private PrefData prefData;
@@ -178,22 +178,22 @@ public class LuckySpinActivity extends AppCompatActivity {
                 public void onCheckedChanged(SingleSelectToggleGroup group, @IdRes int checkedId) {
                     switch (checkedId){
                         case R.id.choice_1:
-                            value_0 = 50;
+                            chosenValue = 50;
                             break;
                         case R.id.choice_2:
-                            value_0 = 10;
+                            chosenValue = 10;
                             break;
                         case R.id.choice_3:
-                            value_0 = 30;
+                            chosenValue = 30;
                             break;
                         case R.id.choice_4:
-                            value_0 = 20;
+                            chosenValue = 20;
                             break;
                         case R.id.choice_5:
-                            value_0 = 7;
+                            chosenValue = 7;
                             break;
                         case R.id.choice_6:
-                            value_0 = 1;
+                            chosenValue = 1;
                             break;
                     }
                 }
@@ -246,9 +246,9 @@ public class LuckySpinActivity extends AppCompatActivity {
 
                     } else {
 
-                        // value_0 is 0 until a chip is checked, and it is reset to 0 after every
+                        // chosenValue is 0 until a chip is checked, and it is reset to 0 after every
                         // spin.
-                        if (value_0 != 0) {
+                        if (chosenValue != 0) {
                             //spin
                             if (left != 0) {
                                 // The spin is used up and committed before the animation runs, so
@@ -302,7 +302,7 @@ public class LuckySpinActivity extends AppCompatActivity {
                                             // so "07" becomes 7 and "01" becomes 1. Each of the
                                             // six choices (50, 10, 30, 20, 7, 1) therefore has a
                                             // matching sector.
-                                            if (value_0 == Win_point) {
+                                            if (chosenValue == Win_point) {
                                                 CollectDailog(Win_point);
                                                 CircularToggle btn1 = findViewById(R.id.choice_1);
                                                 CircularToggle btn2 = findViewById(R.id.choice_2);
@@ -311,16 +311,16 @@ public class LuckySpinActivity extends AppCompatActivity {
                                                 CircularToggle btn5 = findViewById(R.id.choice_5);
                                                 CircularToggle btn6 = findViewById(R.id.choice_6);
 
-                                                // Clearing every chip and resetting value_0 to 0
+                                                // Clearing every chip and resetting chosenValue to 0
                                                 // forces a new choice: the click handler will not
-                                                // spin while value_0 is 0.
+                                                // spin while chosenValue is 0.
                                                 btn1.setChecked(false);
                                                 btn2.setChecked(false);
                                                 btn3.setChecked(false);
                                                 btn4.setChecked(false);
                                                 btn5.setChecked(false);
                                                 btn6.setChecked(false);
-                                                value_0 = 0;
+                                                chosenValue = 0;
 
                                             } else {
                                                 // 0 marks a miss. The dialog shows the miss text,
@@ -340,7 +340,7 @@ public class LuckySpinActivity extends AppCompatActivity {
                                                 btn4.setChecked(false);
                                                 btn5.setChecked(false);
                                                 btn6.setChecked(false);
-                                                value_0 = 0;
+                                                chosenValue = 0;
                                             }
                                         } catch (Exception e){
 
